@@ -47,6 +47,15 @@ public class ScreensTest {
 		return Robolectric.buildActivity(expected, intent).setup().get();
 	}
 
+	/** Opens the button's pop menu and taps the item at that position. */
+	static PopupWindow pick(Activity main, int button, int position) {
+		main.findViewById(button).performClick();
+		PopupWindow menu = shadowOf(main.getApplication()).getLatestPopupWindow();
+		assertTrue(menu.isShowing());
+		((ListView) menu.getContentView().findViewById(R.id.pop_menu_listView)).performItemClick(null, position, position);
+		return menu;
+	}
+
 	@Test
 	public void tabsShowTheirScreens() {
 		assertTrue(WGlobal.isAppRunning());
@@ -96,11 +105,7 @@ public class ScreensTest {
 	@Test
 	public void freePagePicksFromItsMenusAndOpensItsScreens() {
 		Button grade = (Button) mMain.findViewById(R.id.btn_grade);
-		grade.performClick();
-		PopupWindow menu = shadowOf(mMain.getApplication()).getLatestPopupWindow();
-		assertTrue(menu.isShowing());
-		ListView items = (ListView) menu.getContentView().findViewById(R.id.pop_menu_listView);
-		items.performItemClick(null, 2, 2);
+		PopupWindow menu = pick(mMain, R.id.btn_grade, 2);
 		assertEquals(mMain.getResources().getStringArray(R.array.grade_item)[2], grade.getText().toString());
 		assertEquals(mMain.getResources().getColor(R.color.txt), grade.getCurrentTextColor());
 		assertFalse(menu.isShowing());

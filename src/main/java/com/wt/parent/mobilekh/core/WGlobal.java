@@ -26,8 +26,8 @@ public class WGlobal {
 	public static WRequestManager getRequestManager(){
 		if(null == REQUEST_MANAGER){
 			REQUEST_MANAGER = new WRequestManager();
-			REQUEST_MANAGER.add("p", new VHttpPostRequester(
-					"http://203.0.113.1:8080/WParent/vwork"));
+			REQUEST_MANAGER.add("p", new VHttpPostRequester(System.getProperty("wparent.server",
+					"http://203.0.113.1:8080/WParent/vwork")));
 		}
 		return REQUEST_MANAGER;
 	}

@@ -139,6 +139,8 @@ public class WFreeActivity extends AVVirtualActivity {
                         mBtnGrade.setTextColor(getResources().getColor(R.color.info_color));
                         mBtnSubject.setText("辅导科目");
                         mBtnSubject.setTextColor(getResources().getColor(R.color.info_color));
+                        mCurGrade = "";
+                        mCurSubject = "";
                         break;
                 }
                 super.handleMessage(msg);

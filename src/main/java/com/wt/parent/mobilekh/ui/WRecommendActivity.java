@@ -82,7 +82,7 @@ public class WRecommendActivity extends AVActivity implements View.OnClickListen
 				fFile.delete();
 			}
 
-			http.download("http://203.0.113.10/app/mo.apk", Environment.getExternalStorageDirectory() + "/ed09/mo.apk", true, // 如果目标文件存在，接着未完成的部分继续下载。服务器不支持RANGE时将从新下载。
+			http.download(System.getProperty("wparent.download", "http://203.0.113.10/app/mo.apk"), Environment.getExternalStorageDirectory() + "/ed09/mo.apk", true, // 如果目标文件存在，接着未完成的部分继续下载。服务器不支持RANGE时将从新下载。
 					true, // 如果从请求返回信息中获取到文件名，下载完成后自动重命名。
 					new RequestCallBack<File>() {
 
