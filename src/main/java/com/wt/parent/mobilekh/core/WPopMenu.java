@@ -32,7 +32,9 @@ public class WPopMenu {
 	}
 
 	public void addItems(String[] items) {
-		mAdapter.addAll(items);
+		for (String item : items) {
+			mAdapter.add(item);
+		}
 	}
 
 	public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
