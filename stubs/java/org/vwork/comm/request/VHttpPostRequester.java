@@ -50,7 +50,7 @@ public class VHttpPostRequester {
 					return;
 				}
 				JSONObject answer = new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-				VReqResultContext context = new VReqResultContext(answer);
+				VReqResultContext context = new VReqResultContext();
 				int code = answer.optInt("code", -1);
 				if (code == 0) {
 					listener.taskSucceed(context);

@@ -1,19 +1,8 @@
 /*
- * Stand-in for the org.vwork framework's request result (the framework is not served): the
- * server's JSON answer.
+ * Stand-in for the org.vwork framework's request result (the framework is not served): handed to
+ * a listener with the outcome of a request; the app reads nothing from it.
  */
 package org.vwork.comm.request;
 
-import org.json.JSONObject;
-
 public class VReqResultContext {
-	private final JSONObject mAnswer;
-
-	public VReqResultContext(JSONObject answer) {
-		mAnswer = answer;
-	}
-
-	public JSONObject getAnswer() {
-		return mAnswer;
-	}
 }
