@@ -4,7 +4,8 @@
  *   POST /WParent/vwork  method=addParent with name, phone, channel and grade, subject or content
  *                        (form fields, UTF-8): stores the parent and prints it as one line; answers
  *                        {"code":0}, or {"code":N,"message":"..."} when name or phone is missing.
- *   GET /app/<file>      the file of that name from the folder it is given.
+ *   GET /app/<file>      the file of that name from the folder it is given, named in
+ *                        Content-Disposition.
  * Start: java stubs/server/com/wt/parent/server/WParentServer.java <port> <folder>
  */
 package com.wt.parent.server;
@@ -85,6 +86,7 @@ public class WParentServer {
 			exchange.close();
 			return;
 		}
+		exchange.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"" + file.getName() + "\"");
 		exchange.sendResponseHeaders(200, file.length());
 		try (OutputStream out = exchange.getResponseBody()) {
 			Files.copy(file.toPath(), out);

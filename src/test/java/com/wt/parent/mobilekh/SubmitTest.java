@@ -45,6 +45,8 @@ import java.util.function.BooleanSupplier;
 public class SubmitTest {
 	private static final String NAME = "张三";
 	private static final String PHONE = "13800000000";
+	/** The app file's name on the server, which the download takes on. */
+	private static final String APP = "mo_v2.apk";
 	private static File sFolder;
 	private static WParentServer sServer;
 
@@ -53,11 +55,11 @@ public class SubmitTest {
 	@BeforeClass
 	public static void startServer() throws Exception {
 		sFolder = Files.createTempDirectory("app").toFile();
-		Files.write(new File(sFolder, "mo.apk").toPath(), "new app".getBytes());
+		Files.write(new File(sFolder, APP).toPath(), "new app".getBytes());
 		sServer = new WParentServer(0, sFolder);
 		String address = "http://127.0.0.1:" + sServer.getPort();
 		System.setProperty("wparent.server", address + "/WParent/vwork");
-		System.setProperty("wparent.download", address + "/app/mo.apk");
+		System.setProperty("wparent.download", address + "/app/" + APP);
 	}
 
 	@AfterClass
@@ -153,10 +155,12 @@ public class SubmitTest {
 		assertFalse(download.isClickable());
 		assertEquals(Color.LTGRAY, ((ColorDrawable) download.getBackground()).getColor());
 		awaitToast("下载完成");
-		assertEquals("new app", new String(Files.readAllBytes(target.toPath())));
+		assertFalse(target.exists());
+		File named = new File(target.getParentFile(), APP);
+		assertEquals("new app", new String(Files.readAllBytes(named.toPath())));
 		Intent install = shadowOf(recommend).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
-		assertEquals(Uri.fromFile(target), install.getData());
+		assertEquals(Uri.fromFile(named), install.getData());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(download.isClickable());
 		assertEquals(0xff8cc152, ((ColorDrawable) download.getBackground()).getColor());
@@ -208,7 +212,7 @@ public class SubmitTest {
 			sServer = new WParentServer(port, sFolder);
 		}
 
-		File app = new File(sFolder, "mo.apk");
+		File app = new File(sFolder, APP);
 		File away = new File(sFolder, "away");
 		assertTrue(app.renameTo(away));
 		try {

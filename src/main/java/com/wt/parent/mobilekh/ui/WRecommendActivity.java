@@ -95,7 +95,7 @@ public class WRecommendActivity extends AVActivity implements View.OnClickListen
 
 							Intent intent = new Intent(Intent.ACTION_VIEW);
 							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							File file = new File(Environment.getExternalStorageDirectory() + "/ed09/mo.apk");
+							File file = responseInfo.result;
 							intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
 							startActivity(intent);
 						}
