@@ -43,7 +43,7 @@ public class WCallDialog extends AVDialog implements View.OnClickListener {
 		if (v == mBtnSubmit) {
 			MobclickAgent.onEvent(getContext(), "拨打电话");
 			
-			Intent callPhone = new Intent("android.intent.action.CALL",
+			Intent callPhone = new Intent(Intent.ACTION_CALL,
 					Uri.parse("tel:4000000000"));
 			startActivity(callPhone);
 			close();

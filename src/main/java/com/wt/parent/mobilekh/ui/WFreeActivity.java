@@ -15,6 +15,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.wt.parent.mobilekh.R;
 import com.wt.parent.mobilekh.core.WGlobal;
 import com.wt.parent.mobilekh.core.WPopMenu;
+import com.wt.parent.mobilekh.core.WReqTable;
 import com.wt.parent.mobilekh.dialogs.WCallDialog;
 import com.wt.parent.mobilekh.dialogs.WOrderDialog;
 import com.wt.parent.mobilekh.utils.VChineseStringUtil;
@@ -109,29 +110,28 @@ public class WFreeActivity extends AVVirtualActivity {
 
         // Listener callbacks post message codes here instead of touching views directly. A
         // no-argument Handler binds to the thread that creates it, which is the UI thread in
-        // onLoadedView, so the toasts and field resets run there. Codes are 2 (started), 5 (submit
-        // succeeded), 3 (failed) and 1 (order dialog result).
+        // onLoadedView, so the toasts and field resets run there.
         mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 1:
+                    case WReqTable.SUBMIT_SUC:
                         Toast.makeText(getContext(), "提交成功", Toast.LENGTH_SHORT).show();
                         // Closes whichever WOrderDialog the appointment click created most
-                        // recently. A code of 1 only makes sense once that click has set
+                        // recently. SUBMIT_SUC only makes sense once that click has set
                         // mOrderDialog.
                         mOrderDialog.close();
                         break;
 
-                    case 2:
+                    case WReqTable.SUBMIT_STA:
                         Toast.makeText(getContext(), "正在提交", Toast.LENGTH_SHORT).show();
                         break;
-                    case 3:
+                    case WReqTable.SUBMIT_FAIL:
                         Toast.makeText(getContext(), "提交失败", Toast.LENGTH_SHORT).show();
                         break;
-                    case 5:
+                    case WReqTable.SUBMIT_DEMAND_SUC:
                         Toast.makeText(getContext(), "提交成功", Toast.LENGTH_SHORT).show();
-                        // Code 5 clears the form and puts the placeholder labels back in
+                        // SUBMIT_DEMAND_SUC clears the form and puts the placeholder labels back in
                         // info_color. The txt color marks a real choice.
                         mEdtPhone.setText("");
                         mEdtName.setText("");
@@ -219,20 +219,20 @@ public class WFreeActivity extends AVVirtualActivity {
 
                                     @Override
                                     public void taskStarted() {
-                                        mHandler.sendEmptyMessage(2);
+                                        mHandler.sendEmptyMessage(WReqTable.SUBMIT_STA);
                                     }
 
                                     @Override
                                     protected void taskSucceed(
                                             VReqResultContext context) {
-                                        mHandler.sendEmptyMessage(5);
+                                        mHandler.sendEmptyMessage(WReqTable.SUBMIT_DEMAND_SUC);
                                     }
 
                                     @Override
                                     protected void taskFailed(int errorCode,
                                                               String errorMsg,
                                                               VReqResultContext context) {
-                                        mHandler.sendEmptyMessage(3);
+                                        mHandler.sendEmptyMessage(WReqTable.SUBMIT_FAIL);
 
                                     }
                                 });
@@ -247,20 +247,20 @@ public class WFreeActivity extends AVVirtualActivity {
 
                                     @Override
                                     public void taskStarted() {
-                                        mHandler.sendEmptyMessage(2);
+                                        mHandler.sendEmptyMessage(WReqTable.SUBMIT_STA);
                                     }
 
                                     @Override
                                     protected void taskSucceed(
                                             VReqResultContext context) {
-                                        mHandler.sendEmptyMessage(5);
+                                        mHandler.sendEmptyMessage(WReqTable.SUBMIT_DEMAND_SUC);
                                     }
 
                                     @Override
                                     protected void taskFailed(int errorCode,
                                                               String errorMsg,
                                                               VReqResultContext context) {
-                                        mHandler.sendEmptyMessage(3);
+                                        mHandler.sendEmptyMessage(WReqTable.SUBMIT_FAIL);
 
                                     }
                                 });

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.umeng.analytics.MobclickAgent;
 import com.wt.parent.mobilekh.R;
 import com.wt.parent.mobilekh.core.WGlobal;
+import com.wt.parent.mobilekh.core.WReqTable;
 import com.wt.parent.mobilekh.dialogs.WCallDialog;
 import com.wt.parent.mobilekh.dialogs.WGiftDialog;
 import com.wt.parent.mobilekh.dialogs.WOrderDialog;
@@ -92,28 +93,28 @@ public class WHomePageActivity extends AVVirtualActivity {
         onBtnClick();
 
         // A no-argument Handler is tied to the UI thread that builds it. Dialogs given mHandler
-        // report back with codes 1 (order), 2 and 3 (started and failed) and 4 (gift).
+        // report back with the WReqTable codes.
         mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 1:
+                    case WReqTable.SUBMIT_SUC:
                         Toast.makeText(getContext(), "提交成功", Toast.LENGTH_SHORT).show();
                         // Join and appointment both reuse mOrderDialog, so this closes the one
                         // opened last.
                         mOrderDialog.close();
                         break;
 
-                    case 2:
+                    case WReqTable.SUBMIT_STA:
                         Toast.makeText(getContext(), "正在提交", Toast.LENGTH_SHORT).show();
                         break;
-                    case 3:
+                    case WReqTable.SUBMIT_FAIL:
                         Toast.makeText(getContext(), "提交失败", Toast.LENGTH_SHORT).show();
                         break;
-                    case 4:
+                    case WReqTable.SUBMIT_GIFT_SUC:
                         Toast.makeText(getContext(), "恭喜您，已成功领取礼包，工作人员会尽快与您联系！", Toast.LENGTH_SHORT).show();
-                        // Relies on the package click having set mGiftDialog before code 4
-                        // arrives.
+                        // Relies on the package click having set mGiftDialog before
+                        // SUBMIT_GIFT_SUC arrives.
                         mGiftDialog.close();
                         break;
                 }

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.umeng.analytics.MobclickAgent;
 import com.wt.parent.mobilekh.R;
 import com.wt.parent.mobilekh.core.WGlobal;
+import com.wt.parent.mobilekh.core.WReqTable;
 import com.wt.parent.mobilekh.core.WTitleLayoutController;
 import com.wt.parent.mobilekh.utils.VChineseStringUtil;
 import com.wt.parent.model.WMessage;
@@ -71,16 +72,16 @@ public class WMessageActivity extends AVActivity implements View.OnClickListener
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 1:
+				case WReqTable.SUBMIT_SUC:
 					Toast.makeText(getApplicationContext(), "提交成功", Toast.LENGTH_SHORT).show();
 					WMessageActivity.this.finish();
 					break;
 
-				case 2:
+				case WReqTable.SUBMIT_STA:
 					Toast.makeText(getApplicationContext(), "正在提交", Toast.LENGTH_SHORT).show();
 					break;
 
-				case 3:
+				case WReqTable.SUBMIT_FAIL:
 					Toast.makeText(getApplicationContext(), "提交失败", Toast.LENGTH_SHORT).show();
 					break;
 
@@ -116,17 +117,17 @@ public class WMessageActivity extends AVActivity implements View.OnClickListener
 								@Override
 								protected void taskSucceed(VReqResultContext context) {
 									System.out.println("无留言");
-									mHandler.sendEmptyMessage(1);
+									mHandler.sendEmptyMessage(WReqTable.SUBMIT_SUC);
 								}
 
 								@Override
 								protected void taskFailed(int errCode, String errMsg, VReqResultContext context) {
-									mHandler.sendEmptyMessage(3);
+									mHandler.sendEmptyMessage(WReqTable.SUBMIT_FAIL);
 								}
 
 								@Override
 								public void taskStarted() {
-									mHandler.sendEmptyMessage(2);
+									mHandler.sendEmptyMessage(WReqTable.SUBMIT_STA);
 								}
 							});
 
@@ -139,17 +140,17 @@ public class WMessageActivity extends AVActivity implements View.OnClickListener
 								@Override
 								protected void taskSucceed(VReqResultContext context) {
 									System.out.println("有留言");
-									mHandler.sendEmptyMessage(1);
+									mHandler.sendEmptyMessage(WReqTable.SUBMIT_SUC);
 								}
 
 								@Override
 								protected void taskFailed(int errCode, String errMsg, VReqResultContext context) {
-									mHandler.sendEmptyMessage(3);
+									mHandler.sendEmptyMessage(WReqTable.SUBMIT_FAIL);
 								}
 
 								@Override
 								public void taskStarted() {
-									mHandler.sendEmptyMessage(2);
+									mHandler.sendEmptyMessage(WReqTable.SUBMIT_STA);
 								}
 							});
 						}
