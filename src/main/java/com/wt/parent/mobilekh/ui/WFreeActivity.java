@@ -155,7 +155,7 @@ public class WFreeActivity extends AVVirtualActivity {
         mLayAppointment.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 MobclickAgent.onEvent(getContext(), "免费预约-预约教师");
                 // The third argument differs per entry point. The home page passes "1" and "3".
                 mOrderDialog = new WOrderDialog(getContext(), mHandler, "4");
@@ -165,7 +165,7 @@ public class WFreeActivity extends AVVirtualActivity {
         mLayConsultation.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 MobclickAgent.onEvent(getContext(), "免费预约-快速咨询");
                 WCallDialog callDialog = new WCallDialog();
                 showDialog(callDialog);
@@ -174,7 +174,7 @@ public class WFreeActivity extends AVVirtualActivity {
         mLayMessage.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 MobclickAgent.onEvent(getContext(), "免费预约-家长留言");
                 startActivity(WMessageActivity.class);
             }
@@ -182,7 +182,7 @@ public class WFreeActivity extends AVVirtualActivity {
         mLayRecommend.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 MobclickAgent.onEvent(getContext(), "免费预约-应用推荐");
                 startActivity(WRecommendActivity.class);
             }
@@ -190,7 +190,7 @@ public class WFreeActivity extends AVVirtualActivity {
         mBtnSubmit.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 System.out.println("年级：" + mCurGrade + " 科目：" + mCurSubject);
                 // The checks run in order and only the first failure is shown: empty name or
                 // phone, then a name that fails checkNameChinese, then a phone length other than
@@ -272,18 +272,18 @@ public class WFreeActivity extends AVVirtualActivity {
         mBtnGrade.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
-                mPopGrade.showAsDropDown(arg0);
+            public void onClick(View v) {
+                mPopGrade.showAsDropDown(v);
             }
         });
         mPopGrade.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
-                // arg2 is the row position in mPopGrade, which was filled from mGradeArray, so the
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
+                // position is the row in mPopGrade, which was filled from mGradeArray, so the
                 // two indexes line up. Reordering one without the other picks the wrong grade.
-                mBtnGrade.setText(mGradeArray[arg2]);
+                mBtnGrade.setText(mGradeArray[position]);
                 mBtnGrade.setTextColor(getResources().getColor(R.color.txt));
                 // mCurGrade is read back from the button, so it always equals the chosen array
                 // entry.
@@ -294,18 +294,18 @@ public class WFreeActivity extends AVVirtualActivity {
         mBtnSubject.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
-                mPopSubject.showAsDropDown(arg0);
+            public void onClick(View v) {
+                mPopSubject.showAsDropDown(v);
             }
         });
         mPopSubject.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // The same position mapping applies here: mPopSubject was filled from
                 // mSubjectArray.
-                mBtnSubject.setText(mSubjectArray[arg2]);
+                mBtnSubject.setText(mSubjectArray[position]);
                 mBtnSubject.setTextColor(getResources().getColor(R.color.txt));
                 mCurSubject = mBtnSubject.getText().toString();
                 mPopSubject.dismiss();

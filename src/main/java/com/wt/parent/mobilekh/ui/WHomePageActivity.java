@@ -151,7 +151,7 @@ public class WHomePageActivity extends AVVirtualActivity {
         mBtnJoin.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 MobclickAgent.onEvent(getContext(), "首页-立即加入");
                 mOrderDialog = new WOrderDialog(getContext(), mHandler, "1");
                 showDialog(mOrderDialog);
@@ -160,7 +160,7 @@ public class WHomePageActivity extends AVVirtualActivity {
         mTxtPackage.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 MobclickAgent.onEvent(getContext(), "首页-领取礼包");
                 mGiftDialog = new WGiftDialog(getContext(), mHandler);
                 showDialog(mGiftDialog);
@@ -170,7 +170,7 @@ public class WHomePageActivity extends AVVirtualActivity {
         mBtnConsultation.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 MobclickAgent.onEvent(getContext(), "首页-立即咨询");
                 WCallDialog callDialog = new WCallDialog();
                 showDialog(callDialog);
@@ -179,7 +179,7 @@ public class WHomePageActivity extends AVVirtualActivity {
         mBtnAppointment.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 MobclickAgent.onEvent(getContext(), "首页-立即预约");
                 mOrderDialog = new WOrderDialog(getContext(), mHandler, "3");
                 showDialog(mOrderDialog);
