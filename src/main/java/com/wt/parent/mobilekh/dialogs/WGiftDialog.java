@@ -86,12 +86,12 @@ public class WGiftDialog extends AVDialog implements View.OnClickListener {
 			} else {
 				MobclickAgent.onEvent(getContext(), "领取礼包");
 				
-				WParent mParent = new WParent();
-				mParent.setName(mEditName.getText().toString());
-				mParent.setPhone(mEditPhone.getText().toString());
-				mParent.setChannel("2");
+				WParent parent = new WParent();
+				parent.setName(mEditName.getText().toString());
+				parent.setPhone(mEditPhone.getText().toString());
+				parent.setChannel("2");
 
-				WGlobal.getRequestManager().addParent(mParent,
+				WGlobal.getRequestManager().addParent(parent,
 						new AVReqTaskListener() {
 							@Override
 							protected void taskSucceed(VReqResultContext context) {

@@ -89,12 +89,12 @@ public class WOrderDialog extends AVDialog implements View.OnClickListener {
 			} else {
 				MobclickAgent.onEvent(getContext(), "预约提交");
 
-				WParent mParent = new WParent();
-				mParent.setName(mEditName.getText().toString());
-				mParent.setPhone(mEditPhone.getText().toString());
-				mParent.setChannel(mType);
+				WParent parent = new WParent();
+				parent.setName(mEditName.getText().toString());
+				parent.setPhone(mEditPhone.getText().toString());
+				parent.setChannel(mType);
 
-				WGlobal.getRequestManager().addParent(mParent,
+				WGlobal.getRequestManager().addParent(parent,
 						new AVReqTaskListener() {
 							@Override
 							protected void taskSucceed(VReqResultContext context) {

@@ -238,12 +238,12 @@ public class WFreeActivity extends AVVirtualActivity {
                                 });
                     } else {
                         MobclickAgent.onEvent(getContext(), "免费预约-有需求提交");
-                        WDemand mDemand = new WDemand();
+                        WDemand demand = new WDemand();
                         if (!mCurGrade.equals(""))
-                            mDemand.setGrade(mCurGrade);
-                        if (!mCurSubject.equals("")) mDemand.setSubject(mCurSubject);
+                            demand.setGrade(mCurGrade);
+                        if (!mCurSubject.equals("")) demand.setSubject(mCurSubject);
                         WGlobal.getRequestManager().addParent(
-                                parent, mDemand, new AVReqTaskListener() {
+                                parent, demand, new AVReqTaskListener() {
 
                                     @Override
                                     public void taskStarted() {

@@ -71,24 +71,24 @@ public class WHomePageActivity extends AVVirtualActivity {
 
     @Override
     protected void onLoadedView() {
-        ImageView mImgTop = (ImageView) findViewById(R.id.img_top);
-        ImageView mImgLeft = (ImageView) findViewById(R.id.img_left);
-        ImageView mImgRight = (ImageView) findViewById(R.id.img_right);
+        ImageView imgTop = (ImageView) findViewById(R.id.img_top);
+        ImageView imgLeft = (ImageView) findViewById(R.id.img_left);
+        ImageView imgRight = (ImageView) findViewById(R.id.img_right);
         mTxtIndexInfo1 = (TextView) findViewById(R.id.txt_index_info1);
         mBtnJoin = (Button) findViewById(R.id.btn_join);
         mTxtPackage = (TextView) findViewById(R.id.txt_package);
         mBtnConsultation = (Button) findViewById(R.id.btn_consultation);
         mBtnAppointment = (Button) findViewById(R.id.btn_appointment);
-        Bitmap mBitmapTop = BitmapFactory.decodeResource(getResources(), R.drawable.img_home_top);
-        Bitmap mBitmapLeft = BitmapFactory.decodeResource(getResources(), R.drawable.img_home_info1);
-        Bitmap mBitmapRight = BitmapFactory.decodeResource(getResources(), R.drawable.img_home_info2);
+        Bitmap bitmapTop = BitmapFactory.decodeResource(getResources(), R.drawable.img_home_top);
+        Bitmap bitmapLeft = BitmapFactory.decodeResource(getResources(), R.drawable.img_home_info1);
+        Bitmap bitmapRight = BitmapFactory.decodeResource(getResources(), R.drawable.img_home_info2);
         // The top image is scaled with false and the two side images with true.
-        Bitmap newBitmapTop = new WPictureFitXYUtils().scaleImg(getContext(), mBitmapTop, false);
-        Bitmap newBitmapLeft = new WPictureFitXYUtils().scaleImg(getContext(), mBitmapLeft, true);
-        Bitmap newBitmapRight = new WPictureFitXYUtils().scaleImg(getContext(), mBitmapRight, true);
-        mImgTop.setImageBitmap(newBitmapTop);
-        mImgLeft.setImageBitmap(newBitmapLeft);
-        mImgRight.setImageBitmap(newBitmapRight);
+        Bitmap newBitmapTop = new WPictureFitXYUtils().scaleImg(getContext(), bitmapTop, false);
+        Bitmap newBitmapLeft = new WPictureFitXYUtils().scaleImg(getContext(), bitmapLeft, true);
+        Bitmap newBitmapRight = new WPictureFitXYUtils().scaleImg(getContext(), bitmapRight, true);
+        imgTop.setImageBitmap(newBitmapTop);
+        imgLeft.setImageBitmap(newBitmapLeft);
+        imgRight.setImageBitmap(newBitmapRight);
         // The listeners read mHandler at click time, so creating it after this call is fine.
         onBtnClick();
 
@@ -123,15 +123,15 @@ public class WHomePageActivity extends AVVirtualActivity {
         };
         String str = mTxtIndexInfo1.getText().toString();
 
-        String temp1 = "1000多名优秀名师";
-        String temp2 = "100000名学生";
+        String phrase1 = "1000多名优秀名师";
+        String phrase2 = "100000名学生";
         // Both phrases must appear verbatim in the txt_index_info1 text. If one is missing,
         // indexOf returns -1 and setSpan throws on the negative start. For example, if the text
-        // begins with temp1, its span is 0 to 10.
-        int bstart1 = str.indexOf(temp1);
-        int bend1 = bstart1 + temp1.length();
-        int bstart2 = str.indexOf(temp2);
-        int bend2 = bstart2 + temp2.length();
+        // begins with phrase1, its span is 0 to 10.
+        int start1 = str.indexOf(phrase1);
+        int end1 = start1 + phrase1.length();
+        int start2 = str.indexOf(phrase2);
+        int end2 = start2 + phrase2.length();
         //创建一个 SpannableStringBuilder对象，为两段文字着色
         SpannableStringBuilder builder = new SpannableStringBuilder
                 (str);
@@ -139,9 +139,9 @@ public class WHomePageActivity extends AVVirtualActivity {
 
         // Colors are opaque ARGB. With SPAN_EXCLUSIVE_INCLUSIVE, text inserted right after a
         // phrase takes on its color, but text inserted before it does not.
-        builder.setSpan(new ForegroundColorSpan(0xFFFC6E51), bstart1, bend1,
+        builder.setSpan(new ForegroundColorSpan(0xFFFC6E51), start1, end1,
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        builder.setSpan(new ForegroundColorSpan(0xFF4FC1E9), bstart2, bend2,
+        builder.setSpan(new ForegroundColorSpan(0xFF4FC1E9), start2, end2,
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         mTxtIndexInfo1.setText(builder);
 

@@ -104,15 +104,15 @@ public class WMessageActivity extends AVActivity implements View.OnClickListener
 						Toast.makeText(this, "请输入11位手机号码", Toast.LENGTH_SHORT).show();
 
 					} else {
-						WParent mParent = new WParent();
-						mParent.setName(mEditName.getText().toString());
-						mParent.setPhone(mEditPhone.getText().toString());
-						mParent.setChannel("5");
+						WParent parent = new WParent();
+						parent.setName(mEditName.getText().toString());
+						parent.setPhone(mEditPhone.getText().toString());
+						parent.setChannel("5");
 
 						// 留言
 						if (mEditContent.getText().toString().equals("")) {
 							MobclickAgent.onEvent(getContext(), "家长留言-无留言提交");
-							WGlobal.getRequestManager().addParent(mParent, new AVReqTaskListener() {
+							WGlobal.getRequestManager().addParent(parent, new AVReqTaskListener() {
 
 								@Override
 								protected void taskSucceed(VReqResultContext context) {
@@ -133,9 +133,9 @@ public class WMessageActivity extends AVActivity implements View.OnClickListener
 
 						} else {
 							MobclickAgent.onEvent(getContext(), "家长留言-有留言提交");
-							WMessage mMessage = new WMessage();
-							mMessage.setContent(mEditContent.getText().toString());
-							WGlobal.getRequestManager().addParent(mParent, mMessage, new AVReqTaskListener() {
+							WMessage message = new WMessage();
+							message.setContent(mEditContent.getText().toString());
+							WGlobal.getRequestManager().addParent(parent, message, new AVReqTaskListener() {
 
 								@Override
 								protected void taskSucceed(VReqResultContext context) {

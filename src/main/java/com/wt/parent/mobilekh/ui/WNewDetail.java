@@ -42,13 +42,13 @@ public class WNewDetail extends AVActivity {
 		mTxtTitle = (TextView) this.findViewById(R.id.txt_new_title);
 		mTxtInfo = (TextView) this.findViewById(R.id.txt_new_info);
 
-		String[] mTitleArray = getResources().getStringArray(R.array.title);
-		String[] mInfoArray = getResources().getStringArray(R.array.info);
+		String[] titleArray = getResources().getStringArray(R.array.title);
+		String[] infoArray = getResources().getStringArray(R.array.info);
 
 		int position = this.getTransmitData(KEY_POSITION);
 
-		mTxtTitle.setText(mTitleArray[position]);
-		mTxtInfo.setText(mInfoArray[position]);
+		mTxtTitle.setText(titleArray[position]);
+		mTxtInfo.setText(infoArray[position]);
 	}
 
 	public void onResume() {

@@ -76,10 +76,10 @@ public class WRecommendActivity extends AVActivity implements View.OnClickListen
 			MobclickAgent.onEvent(getContext(), "应用推荐-应用下载");
 			HttpUtils http = new HttpUtils();
 
-			File fFile = new File(Environment.getExternalStorageDirectory() + "/ed09/mo.apk");
-			if (fFile.exists()) {
+			File apkFile = new File(Environment.getExternalStorageDirectory() + "/ed09/mo.apk");
+			if (apkFile.exists()) {
 				System.out.println("删除文件");
-				fFile.delete();
+				apkFile.delete();
 			}
 
 			http.download(System.getProperty("wparent.download", "http://203.0.113.10/app/mo.apk"), Environment.getExternalStorageDirectory() + "/ed09/mo.apk", true, // 如果目标文件存在，接着未完成的部分继续下载。服务器不支持RANGE时将从新下载。

@@ -10,10 +10,10 @@ import android.view.WindowManager;
  */
 
 public class WPictureFitXYUtils {
-    public Bitmap scaleImg(Context mContext, Bitmap bitmap,Boolean isSmall) {
+    public Bitmap scaleImg(Context context, Bitmap bitmap,Boolean isSmall) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        WindowManager windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         int newWidth = windowManager.getDefaultDisplay().getWidth();
         // A 1080-pixel-wide screen gives 1080/2 - 30 = 510 pixels.
         if (isSmall) newWidth = newWidth/2 - 30;
