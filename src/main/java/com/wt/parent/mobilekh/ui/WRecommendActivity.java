@@ -48,8 +48,7 @@ public class WRecommendActivity extends AVActivity implements View.OnClickListen
 
 		// 图片居中充满
 		Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img_recommend_bg);
-		WPictureFitXYUtils mWPictureFitXYUtils = new WPictureFitXYUtils();
-		bitmap = mWPictureFitXYUtils.scaleImg(this, bitmap, false);
+		bitmap = new WPictureFitXYUtils().scaleImg(this, bitmap, false);
 		mImgRecommendBg.setImageBitmap(bitmap);
 
 		mBtnDownload.setOnClickListener(this);
@@ -95,8 +94,7 @@ public class WRecommendActivity extends AVActivity implements View.OnClickListen
 
 							Intent intent = new Intent(Intent.ACTION_VIEW);
 							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							File file = responseInfo.result;
-							intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+							intent.setDataAndType(Uri.fromFile(responseInfo.result), "application/vnd.android.package-archive");
 							startActivity(intent);
 						}
 

@@ -22,7 +22,6 @@ public class WPictureFitXYUtils {
         Matrix matrix = new Matrix();
         // Both axes use the width factor, so the aspect ratio is kept and the height follows.
         matrix.postScale(scaleWidth, scaleWidth);
-        Bitmap bitmapScaled = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-        return bitmapScaled;
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
     }
 }
