@@ -40,7 +40,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-/** The jobs that leave the app, run against the server stand-in on 127.0.0.1. */
+/** What the app sends and downloads, run against the server stand-in on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitTest {
 	private static final String NAME = "张三";
